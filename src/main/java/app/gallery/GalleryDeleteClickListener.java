@@ -1,0 +1,100 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.dorrito.batchvideocompressor.R;
+
+import java.io.File;
+
+import com.batch.compressor.model.MediaItem;
+import effects.anim.ExitAnimator;
+import shared.tools.util.Utils;
+
+/**
+ * Confirms, then removes one gallery item and deletes its output file.
+ */
+public class GalleryDeleteClickListener implements View.OnClickListener {
+    public final GalleryAdapter adapter;
+    public final MediaItem media;
+    public final int position;
+    public final GalleryAdapter.GalleryViewHolder listener;
+
+    public GalleryDeleteClickListener(GalleryAdapter adapter, MediaItem media, int position,
+                                      GalleryAdapter.GalleryViewHolder listener) {
+        this.adapter = adapter;
+        this.media = media;
+        this.position = position;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Dialog dialog = new Dialog(adapter.context);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Feature 1 removes the dialog title; it must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.delete_dialog);
+        dialog.setCancelable(false);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        // -2 is WRAP_CONTENT for both dimensions.
+        lp.width = -2;
+        lp.height = -2;
+        Glide.with(adapter.context)
+            .load(media.path)
+            .into((ImageView) dialog.findViewById(R.id.dialog_image));
+        ((View) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ExitAnimator animation = new ExitAnimator(adapter.context);
+                // The exit animation is skipped for the last item.
+                if (adapter.items.size() - 1 != position) {
+                    animation.play(listener.imageCard);
+                }
+                // remove the entry and its file once the animation has run
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.items.remove(position);
+                        adapter.notifyItemRangeRemoved(position, 1);
+                        // Rebinds the later rows so their listeners get updated positions.
+                        adapter.notifyItemRangeChanged(position, adapter.items.size());
+                        File file;
+                        try {
+                            // The file is looked up by name in the output directory, not by
+                            // media.path.
+                            file = new File(Utils.getOutputDir(adapter.context), media.fileName);
+                            file.delete();
+                            // Asks the media scanner to drop the deleted file from the index.
+                            adapter.context.sendBroadcast(new Intent(
+                                "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                Uri.fromFile(file)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, 500);
+                dialog.dismiss();
+            }
+        });
+        ((View) dialog.findViewById(R.id.no_btn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        // The attributes are applied after show(), once the window is set up.
+        dialog.getWindow().setAttributes(lp);
+    }
+}

@@ -1,0 +1,41 @@
+package app.gallery;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import effects.anim.ExitAnimator;
+
+/**
+ * Removes a selected item after its exit animation; nothing is deleted from disk.
+ */
+public class SelectedDeleteClickListener implements View.OnClickListener {
+    public final SelectedImagesAdapter adapter;
+    public final SelectedImagesAdapter.SelectedImagesViewHolder holder;
+    public final int position;
+
+    public SelectedDeleteClickListener(SelectedImagesAdapter adapter, int position,
+                                       SelectedImagesAdapter.SelectedImagesViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ExitAnimator animation = new ExitAnimator(adapter.context);
+        // The last row gets no animation.
+        if (adapter.items.size() - 1 != position) {
+            animation.play(holder.imageCard);
+        }
+        // remove the entry once the animation has run
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adapter.items.remove(position);
+                adapter.notifyItemRangeRemoved(position, 1);
+                adapter.notifyItemRangeChanged(position, adapter.items.size());
+            }
+        }, 500);
+    }
+}
