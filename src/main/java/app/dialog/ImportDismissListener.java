@@ -35,6 +35,6 @@ public class ImportDismissListener implements DialogInterface.OnDismissListener 
             }
         }
         // Full refresh, since several items may have been inserted at index 0.
-        activity.mainRecycler.getAdapter().notifyDataSetChanged();
+        activity.recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import com.dorrito.batchvideocompressor.Activites.MainActivity$SelectedCallback;
-
 /**
  * Asks the activity to add media with source code 1.
  */
@@ -16,6 +14,6 @@ public class AddCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity$SelectedCallback) adapter.listener).onAddMedia(1);
+        adapter.listener.onAction(1);
     }
 }

@@ -2,8 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import com.dorrito.batchvideocompressor.Activites.MainActivity$SelectedCallback;
-
 /**
  * Asks the activity to add media with source code 2.
  */
@@ -16,6 +14,6 @@ public class AddGalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity$SelectedCallback) adapter.listener).onAddMedia(2);
+        adapter.listener.onAction(2);
     }
 }

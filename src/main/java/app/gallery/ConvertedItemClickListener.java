@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import com.dorrito.batchvideocompressor.Activites.CompressorActivity$ConvertedCallback;
+import com.dorrito.batchvideocompressor.Activites.CompressorActivity;
 
 import java.util.ArrayList;
 
@@ -22,15 +22,14 @@ public class ConvertedItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Works only when the adapter's listener is the compressor activity's callback; any other
-        // listener throws ClassCastException.
-        CompressorActivity$ConvertedCallback callback =
-            (CompressorActivity$ConvertedCallback) adapter.listener;
+        // Works only when the adapter's context is the compressor activity; any other context
+        // throws ClassCastException.
+        CompressorActivity activity = (CompressorActivity) adapter.context;
         // copy of the converted list, without its last entry unless the flag is set
         ArrayList list = new ArrayList<>();
-        list.addAll(callback.this$0.convertedItems);
+        list.addAll(activity.convertedItems);
         // An empty converted list with the flag unset throws IndexOutOfBounds on removal.
-        if (!callback.this$0.conversionDone[0]) {
+        if (!activity.conversionDone[0]) {
             list.remove(list.size() - 1);
         }
     }

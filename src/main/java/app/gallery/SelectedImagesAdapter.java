@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.dorrito.batchvideocompressor.Activites.MainActivity$SelectedCallback;
+import com.dorrito.batchvideocompressor.Activites.MainActivity;
 import com.dorrito.batchvideocompressor.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     public Context context;
     /**
-     * Must be the main activity's callback, since getItemCount and the add listeners cast it.
+     * The main activity's callback; getItemCount casts the context to the main activity.
      */
     public SelectedImagesListener listener;
 
@@ -83,20 +83,21 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // the activity's list controls are shown only for more than two entries
-        MainActivity$SelectedCallback callback = (MainActivity$SelectedCallback) listener;
+        MainActivity activity = (MainActivity) context;
         // This check runs every time RecyclerView asks for the count, so the controls update as
         // items change.
         if (items.size() > 2) {
-            callback.this$0.selectionActions.setVisibility(View.VISIBLE);
-            callback.this$0.selectionLabel.setVisibility(View.VISIBLE);
+            activity.fabNext.setVisibility(View.VISIBLE);
+            activity.removeButton.setVisibility(View.VISIBLE);
         } else {
-            callback.this$0.selectionActions.setVisibility(View.GONE);
-            callback.this$0.selectionLabel.setVisibility(View.GONE);
+            activity.fabNext.setVisibility(View.GONE);
+            activity.removeButton.setVisibility(View.GONE);
         }
         return items.size();
     }
 
     public interface SelectedImagesListener {
+        void onAction(int action);
     }
 
     /**

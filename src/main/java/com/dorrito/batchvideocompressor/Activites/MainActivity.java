@@ -24,25 +24,22 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.batch.compressor.ads.AdHelper;
-import app.dialog.BottomSheetCallback;
+import app.dialog.MainBottomSheetCallback;
 import app.dialog.ImportDismissListener;
 import app.gallery.ChooseVideoAdapter;
 import app.gallery.SelectedImagesAdapter;
-import app.batch.compressor.model.MediaItem;
-import c.f.b.c.g.d_2;
-import c.f.d.c_2;
-import c.f.d.t.e_2;
-import c.f.d.t.l;
-import c.f.d.t.n.g_2;
-import c.f.d.t.n.k;
+import com.batch.compressor.model.MediaItem;
 
 import com.dorrito.batchvideocompressor.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +50,7 @@ import java.util.ArrayList;
  * chooser entries, "gallery" and "camera", and every code path that resets it re-adds them in that
  * order.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Static, so it outlives this activity and is shared by every screen that touches it; the two
@@ -81,7 +78,7 @@ public class MainActivity extends h_2 {
     public static Context appContext;
     public SelectedImagesAdapter mediaAdapter;
 
-    public d_2 chooserDialog;
+    public BottomSheetDialog chooserDialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -116,25 +113,18 @@ public class MainActivity extends h_2 {
         appContext = MainActivity.this;
 
         // fetch the remote config; nothing is done once it completes
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        e_2 config = firebaseApp.d.a(l.class).c();
-        k fetchHandler = config.f;
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k.i);
-        fetchHandler.e.b().f(fetchHandler.c_4, new g_2(fetchHandler, minimumFetchInterval))
-                .l(c.f.d.t.d_2.a)
-                .m(config.b, new c.f.d.t.b_2(config))
-                .b(MainActivity.this, (c.f.b.b.g.d_2<Boolean>) task -> {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+                .addOnCompleteListener(MainActivity.this, task -> {
                 });
 
         AdHelper.init(appContext);
 
         mAdView = findViewById(R.id.adView);
 
-        c.f.b.b.a.e_2.a_2 adRequestBuilder = new c.f.b.b.a.e_2.a_2();
-        adRequestBuilder.a.d.add("28D3A9BB05A992F5946692961F300048");
-        adRequestBuilder.a.d.add("00BA952A87B672DA3D534A4F262E7EF2");
-        mAdView.a(new c.f.b.b.a.e_2(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("28D3A9BB05A992F5946692961F300048");
+        adRequestBuilder.addTestDevice("00BA952A87B672DA3D534A4F262E7EF2");
+        mAdView.loadAd(adRequestBuilder.build());
 
         // Add Media options like pick from Gallery and pick from Camera
         galleryItems.add(new MediaItem(null, "gallery"));
@@ -146,8 +136,8 @@ public class MainActivity extends h_2 {
                 // Action 2 opens the device video picker; any other action value is treated as a
                 // camera request.
                 if (action == 2) {
-                    if (bottomSheet.y == BottomSheetBehavior.STATE_EXPANDED)
-                        bottomSheet.L(BottomSheetBehavior.STATE_COLLAPSED);
+                    if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     View sheetView = getLayoutInflater().inflate(R.layout.sheet_map, null);
                     chooserRecycler = sheetView.findViewById(R.id.recycler_view_choose);
                     ArrayList<MediaItem> items = new ArrayList<>();
@@ -180,7 +170,7 @@ public class MainActivity extends h_2 {
 
                     ChooseVideoAdapter adapter = new ChooseVideoAdapter(appContext, items);
                     chooserRecycler.setAdapter(adapter);
-                    chooserDialog = new d_2(MainActivity.this);
+                    chooserDialog = new BottomSheetDialog(MainActivity.this);
                     chooserDialog.setContentView(sheetView);
                     chooserDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     chooserDialog.show();
@@ -351,12 +341,8 @@ public class MainActivity extends h_2 {
 
         bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
-        BottomSheetCallback sheetCallback = new BottomSheetCallback(MainActivity.this);
-        // The contains check stops the same callback from being added twice, though a new instance
-        // is created on each call.
-        if (!bottomSheet.I.contains(sheetCallback)) {
-            bottomSheet.I.add(sheetCallback);
-        }
+        MainBottomSheetCallback sheetCallback = new MainBottomSheetCallback(MainActivity.this);
+        bottomSheet.addBottomSheetCallback(sheetCallback);
 
     }
 

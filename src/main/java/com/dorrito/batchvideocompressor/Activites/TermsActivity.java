@@ -6,7 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.i.b.c_2;
 
 import com.dorrito.batchvideocompressor.R;
@@ -14,11 +15,17 @@ import com.dorrito.batchvideocompressor.R;
 /**
  * This class is for terms
  */
-public class TermsActivity extends h_2 {
+public class TermsActivity extends AppCompatActivity {
     public Button acceptButton,declineButton;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once the terms are accepted, the start goes straight to the main screen.
+        if (getSharedPreferences("videoCompressor", MODE_PRIVATE).getBoolean("term", false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
 
        setContentView(R.layout.activity_terms);
         acceptButton  = (Button)findViewById(R.id.bt_accept);

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.batch.compressor.model.MediaItem;
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.batch.compressor.model.MediaItem;
 
 import c.i.a.c.c_2;
 
@@ -27,7 +28,7 @@ import java.io.File;
 /**
  * Plays a single video and lets the user share it.
  */
-public class ViewMediaActivity extends h_2 {
+public class ViewMediaActivity extends AppCompatActivity {
 
     public TextView titleView;
     public RecyclerView recyclerView;
