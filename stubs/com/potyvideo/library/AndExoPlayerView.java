@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import c.i.a.c.c_2;
 
 public class AndExoPlayerView extends FrameLayout {
-    public final VideoView videoView;
+    private final VideoView videoView;
 
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);

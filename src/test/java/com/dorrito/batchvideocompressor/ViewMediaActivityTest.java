@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.VideoView;
 
 import com.batch.compressor.model.MediaItem;
 import com.dorrito.batchvideocompressor.Activites.GalleryActivity;
@@ -32,7 +33,7 @@ import shared.tools.util.Utils;
 public class ViewMediaActivityTest {
 
     static void assertPlays(ViewMediaActivity viewer, String path) {
-        ShadowVideoView video = shadowOf(viewer.player.videoView);
+        ShadowVideoView video = shadowOf((VideoView) viewer.player.getChildAt(0));
         assertEquals(path, video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class AdRequest {
-    public final Set<String> testDevices;
+    final Set<String> testDevices;
 
     AdRequest(Builder builder) {
         testDevices = builder.testDevices;
