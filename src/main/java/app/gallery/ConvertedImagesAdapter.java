@@ -62,12 +62,12 @@ public class ConvertedImagesAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                 .load(media.path)
                 .into(holder.thumbnail);
-            // A recycled holder keeps any click listener set on an earlier bind, because the
-            // loading branch does not clear it.
             holder.itemView.setOnClickListener(new ConvertedItemClickListener(this, media,
                                                                               position));
         } else {
             holder.loadingCard.setVisibility(View.VISIBLE);
+            // a recycled holder drops the listener of an earlier bind
+            holder.itemView.setOnClickListener(null);
         }
         // Set on every row, including rows still loading.
         holder.imageCard.setOnClickListener(new ConvertedViewMediaListener(this, media));

@@ -61,14 +61,19 @@ public class GalleryDeleteClickListener implements View.OnClickListener {
                 if (adapter.items.size() - 1 != position) {
                     animation.play(listener.imageCard);
                 }
-                // remove the entry and its file once the animation has run
+                // remove the entry, at its index by then, and its file once the animation has
+                // run; a second confirmation finds it gone
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.items.remove(position);
-                        adapter.notifyItemRangeRemoved(position, 1);
+                        int index = adapter.items.indexOf(media);
+                        if (index < 0) {
+                            return;
+                        }
+                        adapter.items.remove(index);
+                        adapter.notifyItemRangeRemoved(index, 1);
                         // Rebinds the later rows so their listeners get updated positions.
-                        adapter.notifyItemRangeChanged(position, adapter.items.size());
+                        adapter.notifyItemRangeChanged(index, adapter.items.size());
                         File file;
                         try {
                             // The file is looked up by name in the output directory, not by

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.batch.compressor.model.MediaItem;
 import effects.anim.ExitAnimator;
 
 /**
@@ -24,17 +25,23 @@ public class SelectedDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ExitAnimator animation = new ExitAnimator(adapter.context);
+        final MediaItem media = adapter.items.get(position);
         // The last row gets no animation.
         if (adapter.items.size() - 1 != position) {
             animation.play(holder.imageCard);
         }
-        // remove the entry once the animation has run
+        // remove the entry once the animation has run, at its index by then; a second tap finds
+        // it gone
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.items.remove(position);
-                adapter.notifyItemRangeRemoved(position, 1);
-                adapter.notifyItemRangeChanged(position, adapter.items.size());
+                int index = adapter.items.indexOf(media);
+                if (index < 0) {
+                    return;
+                }
+                adapter.items.remove(index);
+                adapter.notifyItemRangeRemoved(index, 1);
+                adapter.notifyItemRangeChanged(index, adapter.items.size());
             }
         }, 500);
     }

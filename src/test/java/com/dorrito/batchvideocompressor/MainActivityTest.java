@@ -97,11 +97,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deleteButtonRemovesTheSelectedVideo() {
+    public void cameraResultAfterTheScreenIsRecreatedIsAddedFirst() {
+        row(main.recyclerView, MainActivity.galleryItems.size() - 1, R.id.camera_frame).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        File video = main.videoFile;
+        main = controller.recreate().get();
+
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(video.getAbsolutePath(), MainActivity.galleryItems.get(0).path);
+    }
+
+    @Test
+    public void deleteButtonRemovesEachTappedVideoOnce() {
+        File first = captureVideo();
         captureVideo();
+        captureVideo();
+        View delete = row(main.recyclerView, 0, R.id.delete_btn);
+        delete.performClick();
+        delete.performClick();
+        row(main.recyclerView, 1, R.id.delete_btn).performClick();
+        idle(500);
+        assertEquals(List.of(first.getName(), "gallery", "camera"), fileNames());
+
         row(main.recyclerView, 0, R.id.delete_btn).performClick();
         idle(500);
-
         assertEquals(List.of("gallery", "camera"), fileNames());
         assertEquals(View.GONE, main.fabNext.getVisibility());
     }

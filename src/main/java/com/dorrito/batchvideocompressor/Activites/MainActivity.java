@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CAMERA) {
-                // videoFile is set just before the camera is launched. If the activity was
-                // recreated in the meantime, this field is null and the call throws.
+                // videoFile is set just before the camera is launched, and kept in the saved
+                // state if the activity is recreated in the meantime.
                 String path = videoFile.getAbsolutePath();
                 File file = new File(path);
 
@@ -103,6 +103,9 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            videoFile = (File) savedInstanceState.getSerializable("videoFile");
+        }
         recyclerView = findViewById(R.id.recycler_view);
 
         fabNext = findViewById(R.id.fab_next);
@@ -163,6 +166,7 @@ public class MainActivity extends AppCompatActivity {
                                 videos.add(media);
                             }
                         }
+                        c.close();
                     }
                     // The query already sorts by date_modified descending, so the newest videos
                     // appear first.
@@ -344,6 +348,12 @@ public class MainActivity extends AppCompatActivity {
         MainBottomSheetCallback sheetCallback = new MainBottomSheetCallback(MainActivity.this);
         bottomSheet.addBottomSheetCallback(sheetCallback);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("videoFile", videoFile);
     }
 
     @Override
