@@ -45,6 +45,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import shared.tools.util.Storage;
+
 /**
  * Home screen that collects videos for batch compression. The shared list always ends with two
  * chooser entries, "gallery" and "camera", and every code path that resets it re-adds them in that
@@ -283,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 recyclerView.setAdapter(mediaAdapter);
 
                 // clear cache
-                b.i.b.c_2.C(getCacheDir());
+                Storage.clearFolder(getCacheDir());
             }
         });
 
@@ -321,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                         recyclerView.setAdapter(mediaAdapter);
 
                         // clear cache
-                        b.i.b.c_2.C(getCacheDir());
+                        Storage.clearFolder(getCacheDir());
 
                         dialog.dismiss();
                     }

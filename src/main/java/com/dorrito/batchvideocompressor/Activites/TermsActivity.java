@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.b.c_2;
+import shared.tools.util.Storage;
 
 import com.dorrito.batchvideocompressor.R;
 
@@ -37,12 +37,12 @@ public class TermsActivity extends AppCompatActivity {
 
                 // The "term" flag in the "videoCompressor" preferences records that the terms were
                 // accepted.
-                c_2.k= getSharedPreferences("videoCompressor", MODE_PRIVATE);
-                c_2.l = c_2.k.edit();
-                c_2.l.putBoolean("term", true);
+                Storage.preferences = getSharedPreferences("videoCompressor", MODE_PRIVATE);
+                Storage.editor = Storage.preferences.edit();
+                Storage.editor.putBoolean("term", true);
 
                 // commit changes
-                c_2.l.commit();
+                Storage.editor.commit();
 
                 Log.d("SessionManager", "User login session modified!");
                 Intent not_f = new Intent(TermsActivity.this,MainActivity.class);

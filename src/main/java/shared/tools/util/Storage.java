@@ -1,4 +1,4 @@
-package b.i.b;
+package shared.tools.util;
 
 import android.content.SharedPreferences;
 
@@ -7,21 +7,21 @@ import java.io.File;
 /**
  * The app's shared preferences and editor, and a folder cleaner.
  */
-public class c_2 {
-    public static SharedPreferences k;
-    public static SharedPreferences.Editor l;
+public class Storage {
+    public static SharedPreferences preferences;
+    public static SharedPreferences.Editor editor;
 
     /**
      * Empties the folder: deletes everything inside it, the folder itself stays.
      */
-    public static void C(File dir) {
+    public static void clearFolder(File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                C(file);
+                clearFolder(file);
             }
             file.delete();
         }
