@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import c.i.a.c.c_2;
+import com.potyvideo.library.globalEnums.EnumResizeMode;
 
 public class AndExoPlayerView extends FrameLayout {
     private final VideoView videoView;
@@ -36,6 +36,6 @@ public class AndExoPlayerView extends FrameLayout {
     /**
      * FIT is the only mode: the video view keeps the video's aspect ratio and is centred.
      */
-    public void setResizeMode(c_2 resizeMode) {
+    public void setResizeMode(EnumResizeMode resizeMode) {
     }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.batch.compressor.model.MediaItem;
 
-import c.i.a.c.c_2;
+import com.potyvideo.library.globalEnums.EnumResizeMode;
 
 import com.dorrito.batchvideocompressor.R;
 import com.google.gson.Gson;
@@ -51,14 +51,14 @@ public class ViewMediaActivity extends AppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 titleView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                player.setResizeMode(c_2.FIT);
+                player.setResizeMode(EnumResizeMode.FIT);
                 break;
 
             case Configuration.ORIENTATION_PORTRAIT:
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 titleView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
-                player.setResizeMode(c_2.FIT);
+                player.setResizeMode(EnumResizeMode.FIT);
                 break;
         }
     }

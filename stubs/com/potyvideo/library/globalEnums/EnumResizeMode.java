@@ -1,6 +1,6 @@
 // Stand-in for the player library's resize modes (not served here), used by AndExoPlayerView.
-package c.i.a.c;
+package com.potyvideo.library.globalEnums;
 
-public enum c_2 {
+public enum EnumResizeMode {
     FIT
 }
