@@ -15,10 +15,10 @@ public class MainBottomSheetCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     @Override
-    public void onStateChanged(@NonNull View view, int i) {
+    public void onStateChanged(@NonNull View view, int newState) {
     }
 
     @Override
-    public void onSlide(@NonNull View view, float v) {
+    public void onSlide(@NonNull View view, float slideOffset) {
     }
 }

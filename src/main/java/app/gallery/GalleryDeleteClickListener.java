@@ -27,14 +27,14 @@ public class GalleryDeleteClickListener implements View.OnClickListener {
     public final GalleryAdapter adapter;
     public final MediaItem media;
     public final int position;
-    public final GalleryAdapter.GalleryViewHolder listener;
+    public final GalleryAdapter.GalleryViewHolder holder;
 
     public GalleryDeleteClickListener(GalleryAdapter adapter, MediaItem media, int position,
-                                      GalleryAdapter.GalleryViewHolder listener) {
+                                      GalleryAdapter.GalleryViewHolder holder) {
         this.adapter = adapter;
         this.media = media;
         this.position = position;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GalleryDeleteClickListener implements View.OnClickListener {
                 ExitAnimator animation = new ExitAnimator(adapter.context);
                 // The exit animation is skipped for the last item.
                 if (adapter.items.size() - 1 != position) {
-                    animation.play(listener.imageCard);
+                    animation.play(holder.imageCard);
                 }
                 // remove the entry, at its index by then, and its file once the animation has
                 // run; a second confirmation finds it gone

@@ -45,8 +45,8 @@ public class TermsActivity extends AppCompatActivity {
                 Storage.editor.commit();
 
                 Log.d("SessionManager", "User login session modified!");
-                Intent not_f = new Intent(TermsActivity.this,MainActivity.class);
-                startActivity(not_f);
+                Intent intent = new Intent(TermsActivity.this,MainActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 // Finishing removes this screen from the back stack, so Back from the main screen
                 // does not return here.
