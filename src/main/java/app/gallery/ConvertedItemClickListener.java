@@ -29,7 +29,7 @@ public class ConvertedItemClickListener implements View.OnClickListener {
         ArrayList list = new ArrayList<>();
         list.addAll(activity.convertedItems);
         // An empty converted list with the flag unset throws IndexOutOfBounds on removal.
-        if (!activity.conversionDone[0]) {
+        if (!activity.conversionDone) {
             list.remove(list.size() - 1);
         }
     }

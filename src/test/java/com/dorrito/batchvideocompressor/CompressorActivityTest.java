@@ -78,11 +78,11 @@ public class CompressorActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(quality);
         CompressorActivity compressor = Robolectric
             .buildActivity(CompressorActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 1000 && !compressor.conversionDone[0]; i++) {
+        for (int i = 0; i < 1000 && !compressor.conversionDone; i++) {
             Thread.sleep(10);
             idle(10);
         }
-        assertTrue(compressor.conversionDone[0]);
+        assertTrue(compressor.conversionDone);
         return compressor;
     }
 

@@ -34,7 +34,7 @@ public class CompressorActivity extends AppCompatActivity {
     /**
      * Set once the last video is done.
      */
-    public boolean[] conversionDone = {false};
+    public boolean conversionDone;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class CompressorActivity extends AppCompatActivity {
                     }
                 });
             }
-            runOnUiThread(() -> conversionDone[0] = true);
+            runOnUiThread(() -> conversionDone = true);
         }).start();
     }
 
