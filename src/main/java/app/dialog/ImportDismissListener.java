@@ -14,9 +14,9 @@ import com.batch.compressor.model.MediaItem;
  */
 public class ImportDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
-    public final ArrayList mediaList;
+    public final ArrayList<MediaItem> mediaList;
 
-    public ImportDismissListener(MainActivity activity, ArrayList mediaList) {
+    public ImportDismissListener(MainActivity activity, ArrayList<MediaItem> mediaList) {
         this.activity = activity;
         this.mediaList = mediaList;
     }
@@ -25,7 +25,7 @@ public class ImportDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialogInterface) {
         // Clears the activity's reference so a new chooser can be opened.
         activity.chooserDialog = null;
-        for (MediaItem mediaItem : (ArrayList<MediaItem>) mediaList) {
+        for (MediaItem mediaItem : mediaList) {
             if (mediaItem.selected) {
                 File file = new File(mediaItem.path);
                 // Each selected item goes to the front, so the last selected one in the list ends

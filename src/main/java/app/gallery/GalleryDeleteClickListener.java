@@ -53,7 +53,7 @@ public class GalleryDeleteClickListener implements View.OnClickListener {
         Glide.with(adapter.context)
             .load(media.path)
             .into((ImageView) dialog.findViewById(R.id.dialog_image));
-        ((View) dialog.findViewById(R.id.yes_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.yes_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ExitAnimator animation = new ExitAnimator(adapter.context);
@@ -92,7 +92,7 @@ public class GalleryDeleteClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        ((View) dialog.findViewById(R.id.no_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.no_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

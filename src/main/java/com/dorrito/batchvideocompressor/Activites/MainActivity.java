@@ -90,10 +90,7 @@ public class MainActivity extends AppCompatActivity {
             if (requestCode == REQUEST_CODE_CAMERA) {
                 // videoFile is set just before the camera is launched, and kept in the saved
                 // state if the activity is recreated in the meantime.
-                String path = videoFile.getAbsolutePath();
-                File file = new File(path);
-
-                MediaItem item = new MediaItem(file.getAbsolutePath(), file.getName());
+                MediaItem item = new MediaItem(videoFile.getAbsolutePath(), videoFile.getName());
                 // Inserting at index 0 keeps the two chooser entries at the end, which the quality
                 // dialog relies on when it strips them.
                 galleryItems.add(0, item);

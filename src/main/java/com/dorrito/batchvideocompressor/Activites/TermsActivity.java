@@ -28,8 +28,8 @@ public class TermsActivity extends AppCompatActivity {
         }
 
        setContentView(R.layout.activity_terms);
-        acceptButton  = (Button)findViewById(R.id.bt_accept);
-        declineButton = (Button)findViewById(R.id.bt_decline);
+        acceptButton  = findViewById(R.id.bt_accept);
+        declineButton = findViewById(R.id.bt_decline);
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override

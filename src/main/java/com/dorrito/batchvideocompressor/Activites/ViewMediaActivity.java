@@ -1,6 +1,5 @@
 package com.dorrito.batchvideocompressor.Activites;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -33,7 +32,7 @@ public class ViewMediaActivity extends AppCompatActivity {
     public TextView titleView;
     public RecyclerView recyclerView;
     public MediaItem currentMedia;
-    public com.potyvideo.library.AndExoPlayerView player;
+    public AndExoPlayerView player;
     public ImageView shareButton;
     public Context context;
 
@@ -90,8 +89,6 @@ public class ViewMediaActivity extends AppCompatActivity {
 
         // Video play
         if (null != currentMedia) {
-            final ProgressDialog progressDoalog = new ProgressDialog(this);
-
             player.setSource(currentMedia.path);
             player.setShowFullScreen(true);
         }
